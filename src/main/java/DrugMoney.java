@@ -1118,6 +1118,7 @@ public void displayInfoDialog(String _title, String _message, String _image) {
 }
 
 public void displayWarningDialog(String _title, String _message) {
+  MessageBox lastDialog = buyDialog;
   buyDialog = new MessageBox(this);
   buyDialog.setTitle(_title);
   buyDialog.useImageCanvas("images/alert.gif");
@@ -1125,6 +1126,7 @@ public void displayWarningDialog(String _title, String _message) {
 
   buyDialog.setCloseWindowCommand("Close");
   buyDialog.ask(_message);
+  buyDialog = lastDialog;
 }
 
 public void displayHookerDialog(String _title, String _message) {
