@@ -874,6 +874,7 @@ if (arg.equals("Commit_Deposit")) {
  if (arg.equals("click_BuyCoat")) {
   if (cash >= 200) {
     coatSize = 200;
+    cash = cash - 200;
     fillWidget();
     buyDialog.destroy();
   }

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -6,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs of the main window that need no box of their own. */
+/** The coat offer's price, and Game > Exit. */
 public class DrugMoneyTest {
 
   @After
@@ -19,6 +20,28 @@ public class DrugMoneyTest {
     Player player = new Player();
     player.choose("30 Day Game");
     player.menu("Exit");
+  }
+
+  @Test
+  public void theLargerCoatCosts200() throws Exception {
+    final Player player = new Player();
+    player.choose("30 Day Game");
+    Runnable offer = new Runnable() { public void run() { player.game.displayBuyCoatDialog(); } };
+    player.set("cash", 1000);
+    player.later(offer);
+    player.choose("Yes");
+    assertEquals(200, player.getInt("coatSize"));
+    assertEquals(800, player.getInt("cash"));
+
+    player.set("coatSize", 100);
+    player.set("cash", 100);
+    player.later(offer);
+    player.choose("Yes");
+    assertTrue(player.message().startsWith("You don't have enough cash!"));
+    player.choose("Ok");
+    assertNull(player.openBox());
+    assertEquals(100, player.getInt("coatSize"));
+    assertEquals(100, player.getInt("cash"));
   }
 
   @Test
