@@ -17,15 +17,13 @@ public class DrugMoneyTest {
 
   /** Plays a game in another JVM until Game > Exit; see exitEndsTheProgram. */
   public static void main(String[] args) throws Exception {
-    Player player = new Player();
-    player.choose("30 Day Game");
+    Player player = Player.playing();
     player.menu("Exit");
   }
 
   @Test
   public void theLargerCoatCosts200() throws Exception {
-    final Player player = new Player();
-    player.choose("30 Day Game");
+    final Player player = Player.playing();
     Runnable offer = new Runnable() { public void run() { player.game.displayBuyCoatDialog(); } };
     player.set("cash", 1000);
     player.later(offer);

@@ -17,15 +17,9 @@ public class JetBoxTest {
     Player.closeAll();
   }
 
-  private Player started() throws Exception {
-    Player player = new Player();
-    player.choose("30 Day Game");
-    return player;
-  }
-
   @Test
   public void jetToAnotherPlaceStartsANewDay() throws Exception {
-    Player player = started();
+    Player player = Player.playing();
     int[] prices = ((int[]) player.get("locationMarket")).clone();
     player.press("Jet");
     player.choose("Long Island");   // the start is never there
@@ -44,7 +38,7 @@ public class JetBoxTest {
 
   @Test
   public void newJerseyHasTheLoanSharkAndTheBank() throws Exception {
-    Player player = started();
+    Player player = Player.playing();
     player.press("Jet");
     player.choose("New Jersey");
     assertTrue(player.message().startsWith("Do you want to visit\nthe loan shark?"));
@@ -77,7 +71,7 @@ public class JetBoxTest {
 
   @Test
   public void runningFromTheCopsEscapesOrEndsTheGame() throws Exception {
-    final Player player = started();
+    final Player player = Player.playing();
     player.later(new Runnable() { public void run() { player.game.displayCopDialog(); } });
     player.choose("Run");
     String outcome = player.message();
@@ -92,7 +86,7 @@ public class JetBoxTest {
 
   @Test
   public void aRivalPimpTakesAHookerAndHealth() throws Exception {
-    final Player player = started();
+    final Player player = Player.playing();
     int place = player.getInt("currentLocal");
     ((int[]) player.get("pimpArray"))[place] = 2;
     player.set("pimpValue", 2);
@@ -106,7 +100,7 @@ public class JetBoxTest {
 
   @Test
   public void aPayOutAddsWhatItsBoxSays() throws Exception {
-    final Player player = started();
+    final Player player = Player.playing();
     final int place = player.getInt("currentLocal");
     Pattern collected = Pattern.compile("You collect \\$(\\d+)\\.");
     for (int tries = 0; ; tries++) {
@@ -133,7 +127,7 @@ public class JetBoxTest {
 
   @Test
   public void jetOnTheLastDayEndsTheGame() throws Exception {
-    Player player = started();
+    Player player = Player.playing();
     player.set("days", 1);
     player.press("Jet");
     player.choose("Long Island");

@@ -35,8 +35,7 @@ public class MessageBoxTest {
 
   @Test
   public void buyTypedAndMaxAndItsWarnings() throws Exception {
-    Player player = new Player();
-    player.choose("30 Day Game");
+    Player player = Player.playing();
     int[] prices = (int[]) player.get("locationMarket");
     int[] pockets = (int[]) player.get("coatPockets");
     prices[5] = 150;
@@ -82,8 +81,7 @@ public class MessageBoxTest {
 
   @Test
   public void sellTypedAndTheWarningForNothingHeld() throws Exception {
-    Player player = new Player();
-    player.choose("30 Day Game");
+    Player player = Player.playing();
     int[] prices = (int[]) player.get("locationMarket");
     int[] pockets = (int[]) player.get("coatPockets");
     prices[5] = 150;
@@ -110,8 +108,7 @@ public class MessageBoxTest {
 
   @Test
   public void aRefusedAmountCanBeCorrectedInTheSameBox() throws Exception {
-    Player player = new Player();
-    player.choose("30 Day Game");
+    Player player = Player.playing();
     player.later(new Runnable() { public void run() { player.game.displayLoanSharkDialog(); } });
     player.choose("Yes, Pay Debt");
     player.type("5000");
@@ -131,8 +128,7 @@ public class MessageBoxTest {
 
   @Test
   public void pimpHiresAndPimpMapListsThem() throws Exception {
-    Player player = new Player();
-    player.choose("30 Day Game");
+    Player player = Player.playing();
     int place = player.getInt("currentLocal");
     for (int tries = 0; player.getInt("pimpValue") == 0; tries++) {
       assertTrue("no hooker offered in 50 tries", tries < 50);
@@ -156,8 +152,7 @@ public class MessageBoxTest {
 
   @Test
   public void howToPlayShowsItsText() throws Exception {
-    Player player = new Player();
-    player.choose("30 Day Game");
+    Player player = Player.playing();
     player.menu("How To Play...");
     assertEquals("How to Play...", player.box().getTitle());
     assertTrue(player.message().startsWith("Deal drugs and pimp on the\nstreets of New York"));

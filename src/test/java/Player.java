@@ -35,6 +35,13 @@ public class Player {
     mainFrame = (Frame) get("mainFrame");
   }
 
+  /** Starts the game and answers the length box: a 30 day game. */
+  static Player playing() throws Exception {
+    Player player = new Player();
+    player.choose("30 Day Game");
+    return player;
+  }
+
   /** The newest box on the screen, waiting up to 5 s for one to open. */
   Dialog box() {
     for (int wait = 0; wait < 100; wait++) {
