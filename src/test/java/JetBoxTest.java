@@ -21,6 +21,7 @@ public class JetBoxTest {
   public void jetToAnotherPlaceStartsANewDay() throws Exception {
     Player player = Player.playing();
     int[] prices = ((int[]) player.get("locationMarket")).clone();
+    player.set("copPrecentage", 0);   // a bust would end the game
     player.press("Jet");
     player.choose("Long Island");   // the start is never there
     player.answerAll();
