@@ -933,14 +933,14 @@ public String getString(String arg) {
 private String searchReplace(String source, String key, String replace) {
 
  StringBuffer buffer = new StringBuffer();  int j = 0;  int i;
- int l = source.length(); int i1 = key.length();
+ int sourceLength = source.length(); int keyLength = key.length();
  while ((i = source.indexOf(key, j)) != -1)
  {
   buffer.append(source.substring(j, i));
   buffer.append(replace);
-  j = i + i1;
+  j = i + keyLength;
  }
- if (j < l)
+ if (j < sourceLength)
   buffer.append(source.substring(j));
  return buffer.toString();
 }
