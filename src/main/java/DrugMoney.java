@@ -343,7 +343,7 @@ private void computeLocalMarket(int _local) {
 
   // For example, base 700 with -20 gives 700 + (int)(700 * -0.20) = 560. The cast truncates toward
   // zero.
-  locationMarket[i] = valueTable[i] + ((int)((float)valueTable[i]*(float)(randomMultiplier*0.01)));
+  locationMarket[i] = valueTable[i] + (int)(valueTable[i]*(float)(randomMultiplier*0.01));
 
   // An active event replaces the normal price. A crash gives 5..55, and a rise multiplies the
   // fluctuated price, for example 1020 * 4 = 4080.
