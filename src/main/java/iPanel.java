@@ -54,7 +54,6 @@ public class iPanel extends Canvas implements MouseListener {
 		print("Version: " + VersionString);
 
 		// init parms
-		this.listener = listener;	// event listener
 		addMouseListener(this);
 
 		// init table columns
